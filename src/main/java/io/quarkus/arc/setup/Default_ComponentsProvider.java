@@ -1,0 +1,91 @@
+package io.quarkus.arc.setup;
+
+import java.lang.annotation.Annotation;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import javax.enterprise.context.ApplicationScoped;
+import javax.enterprise.context.Dependent;
+import javax.inject.Singleton;
+
+import io.quarkus.arc.Components;
+import io.quarkus.arc.ComponentsProvider;
+import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.runtime.ArcRecorder;
+import io.quarkus.runtime.generated.Config;
+import io.quarkus.vertx.http.runtime.CurrentVertxRequest;
+import io.vertx.ext.web.RoutingContext;
+
+/**
+ * The beans of the program, found by Arc through {@code META-INF/services/io.quarkus.arc.ComponentsProvider}.
+ * Synthetic beans take their supplier from {@code ArcRecorder.supplierMap} under the keys the
+ * SyntheticBeansProcessor tasks put.
+ */
+public class Default_ComponentsProvider implements ComponentsProvider {
+
+    private static final String SUFFIX = "_97d170e1550eee4afc0af065b78cda302a97674c";
+
+    @Override
+    public Components getComponents() {
+        List<InjectableBean<?>> beans = List.of(
+                // RESTEasy
+                ReflectiveBean.of(CurrentVertxRequest.class).proxy(CurrentVertxRequestProxy::new),
+                ReflectiveBean.of(io.quarkus.jackson.runtime.ObjectMapperProducer.class),
+                ReflectiveBean.producer(io.quarkus.jackson.runtime.ObjectMapperProducer.class, "objectMapper"),
+                ReflectiveBean.synthetic(io.quarkus.jackson.runtime.JacksonBuildTimeConfig.class, Singleton.class,
+                        () -> Config.root(io.quarkus.jackson.runtime.JacksonBuildTimeConfig.class)),
+                ReflectiveBean.of(io.quarkus.resteasy.common.runtime.jackson.QuarkusObjectMapperContextResolver.class),
+                // synthetic beans of the SyntheticBeansProcessor tasks
+                fromMap(io.vertx.core.Vertx.class, "io_vertx_core_Vertx"),
+                fromMap(io.vertx.ext.web.Router.class, "io_vertx_ext_web_Router"),
+                fromMap(io.vertx.mutiny.ext.web.Router.class, "io_vertx_mutiny_ext_web_Router"),
+                fromMap(io.smallrye.context.SmallRyeManagedExecutor.class, "io_smallrye_context_SmallRyeManagedExecutor"),
+                fromMap(io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder.SmallRyeReactiveMessagingContext.class,
+                        "io_quarkus_smallrye_reactivemessaging_runtime_SmallRyeReactiveMessagingRecorder$SmallRyeReactiveMessagingContext"));
+        return new Components(beans, List.of(), List.of(), Map.of());
+    }
+
+    private static InjectableBean<?> fromMap(Class<?> type, String key) {
+        return ReflectiveBean.synthetic(type, Singleton.class, () -> ArcRecorder.supplierMap.get(key + SUFFIX).get());
+    }
+
+    /** The client proxy of the request-scoped CurrentVertxRequest: every call goes to the current request's one. */
+    static class CurrentVertxRequestProxy extends CurrentVertxRequest {
+
+        private final Supplier<Object> current;
+
+        CurrentVertxRequestProxy(Supplier<Object> current) {
+            this.current = current;
+        }
+
+        private CurrentVertxRequest delegate() {
+            return (CurrentVertxRequest) current.get();
+        }
+
+        @Override
+        public RoutingContext getCurrent() {
+            return delegate().getCurrent();
+        }
+
+        @Override
+        public CurrentVertxRequest setCurrent(RoutingContext current) {
+            return delegate().setCurrent(current);
+        }
+
+        @Override
+        public CurrentVertxRequest setCurrent(RoutingContext current, Object other) {
+            return delegate().setCurrent(current, other);
+        }
+
+        @Override
+        public Object getOtherHttpContextObject() {
+            return delegate().getOtherHttpContextObject();
+        }
+
+        @Override
+        public void setOtherHttpContextObject(Object other) {
+            delegate().setOtherHttpContextObject(other);
+        }
+    }
+}
