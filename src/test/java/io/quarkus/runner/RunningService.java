@@ -22,6 +22,13 @@ public class RunningService implements BeforeAllCallback, ExtensionContext.Store
     @Override
     public void beforeAll(ExtensionContext context) {
         context.getRoot().getStore(ExtensionContext.Namespace.GLOBAL).getOrComputeIfAbsent(RunningService.class, key -> {
+            try {
+                new stubs.oidc.OidcStandIn(8180);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("quarkus.http.auth.permission.denied.paths", "/denied");
+            System.setProperty("quarkus.http.auth.permission.denied.policy", "deny");
             application = new ApplicationImpl();
             application.start(new String[0]);
             return this;
@@ -43,6 +50,13 @@ public class RunningService implements BeforeAllCallback, ExtensionContext.Store
 
     public static HttpResponse<String> send(HttpRequest.Builder request) throws Exception {
         return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    /** A token signed by the OIDC stand-in for {@code subject}, valid {@code seconds} (negative: already expired). */
+    public static String token(String subject, int seconds) throws Exception {
+        String body = send(HttpRequest.newBuilder(URI.create("http://localhost:8180/realms/jobs/protocol/openid-connect/token"))
+                .POST(HttpRequest.BodyPublishers.ofString("subject=" + subject + "&expires_in=" + seconds))).body();
+        return body.replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
     }
 
     public static HttpRequest.Builder request(String path) {

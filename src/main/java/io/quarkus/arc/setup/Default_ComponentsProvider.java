@@ -36,18 +36,69 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 ReflectiveBean.synthetic(io.quarkus.jackson.runtime.JacksonBuildTimeConfig.class, Singleton.class,
                         () -> Config.root(io.quarkus.jackson.runtime.JacksonBuildTimeConfig.class)),
                 ReflectiveBean.of(io.quarkus.resteasy.common.runtime.jackson.QuarkusObjectMapperContextResolver.class),
+                // every request: authentication and authorization
+                ReflectiveBean.of(io.quarkus.vertx.http.runtime.security.HttpAuthenticator.class),
+                ReflectiveBean.of(io.quarkus.vertx.http.runtime.security.HttpAuthorizer.class),
+                ReflectiveBean.of(io.quarkus.security.spi.runtime.AuthorizationController.class),
+                ReflectiveBean.of(io.quarkus.security.runtime.IdentityProviderManagerCreator.class),
+                ReflectiveBean.producer(io.quarkus.security.runtime.IdentityProviderManagerCreator.class, "ipm"),
+                ReflectiveBean.of(io.quarkus.security.runtime.SecurityIdentityAssociation.class),
+                // path permissions
+                ReflectiveBean.of(io.quarkus.vertx.http.runtime.security.PathMatchingHttpSecurityPolicy.class),
+                // OIDC bearer tokens
+                ReflectiveBean.of(io.quarkus.oidc.runtime.DefaultTenantConfigResolver.class),
+                ReflectiveBean.of(io.quarkus.oidc.runtime.OidcAuthenticationMechanism.class),
+                ReflectiveBean.of(io.quarkus.oidc.runtime.OidcIdentityProvider.class),
+                ReflectiveBean.of(io.quarkus.oidc.runtime.DefaultTokenStateManager.class),
+                fromMap(io.quarkus.oidc.runtime.TenantConfigBean.class, "io_quarkus_oidc_runtime_TenantConfigBean"),
+                fromMap(io.quarkus.oidc.runtime.DefaultTokenIntrospectionUserInfoCache.class,
+                        "io_quarkus_oidc_runtime_DefaultTokenIntrospectionUserInfoCache"),
+                fromMap(io.quarkus.vertx.http.runtime.security.BasicAuthenticationMechanism.class,
+                        "io_quarkus_vertx_http_runtime_security_BasicAuthenticationMechanism"),
+                // health
+                ReflectiveBean.of(io.smallrye.health.SmallRyeHealthReporter.class),
+                ReflectiveBean.of(io.smallrye.health.registry.LivenessHealthRegistry.class),
+                ReflectiveBean.of(io.smallrye.health.registry.ReadinessHealthRegistry.class),
+                ReflectiveBean.of(io.smallrye.health.registry.WellnessHealthRegistry.class),
+                ReflectiveBean.of(io.smallrye.health.registry.StartupHealthRegistry.class),
+                ReflectiveBean.of(io.quarkus.smallrye.health.runtime.QuarkusAsyncHealthCheckFactory.class),
+                ReflectiveBean.of(io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck.class),
                 // synthetic beans of the SyntheticBeansProcessor tasks
                 fromMap(io.vertx.core.Vertx.class, "io_vertx_core_Vertx"),
                 fromMap(io.vertx.ext.web.Router.class, "io_vertx_ext_web_Router"),
                 fromMap(io.vertx.mutiny.ext.web.Router.class, "io_vertx_mutiny_ext_web_Router"),
                 fromMap(io.smallrye.context.SmallRyeManagedExecutor.class, "io_smallrye_context_SmallRyeManagedExecutor"),
                 fromMap(io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder.SmallRyeReactiveMessagingContext.class,
-                        "io_quarkus_smallrye_reactivemessaging_runtime_SmallRyeReactiveMessagingRecorder$SmallRyeReactiveMessagingContext"));
+                        "io_quarkus_smallrye_reactivemessaging_runtime_SmallRyeReactiveMessagingRecorder$SmallRyeReactiveMessagingContext"),
+                ReflectiveBean.synthetic(io.netty.channel.EventLoopGroup.class, Singleton.class,
+                        () -> ArcRecorder.supplierMap.get("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0").get())
+                        .qualified(qualifier(io.quarkus.netty.MainEventLoopGroup.class)),
+                ReflectiveBean.synthetic(io.netty.channel.EventLoopGroup.class, Singleton.class,
+                        () -> ArcRecorder.supplierMap.get("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d").get())
+                        .qualified(qualifier(io.quarkus.netty.BossEventLoopGroup.class)),
+                ReflectiveBean.synthetic(Object.class, Singleton.class,
+                        () -> ArcRecorder.supplierMap.get("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707").get())
+                        .qualified(qualifier(io.quarkus.runtime.annotations.CommandLineArguments.class)));
         return new Components(beans, List.of(), List.of(), Map.of());
     }
 
     private static InjectableBean<?> fromMap(Class<?> type, String key) {
         return ReflectiveBean.synthetic(type, Singleton.class, () -> ArcRecorder.supplierMap.get(key + SUFFIX).get());
+    }
+
+    @io.quarkus.netty.MainEventLoopGroup
+    @io.quarkus.netty.BossEventLoopGroup
+    @io.quarkus.runtime.annotations.CommandLineArguments
+    private static void qualifiers() {
+    }
+
+    /** An instance of a qualifier annotation that has no literal class. */
+    private static Annotation qualifier(Class<? extends Annotation> type) {
+        try {
+            return Default_ComponentsProvider.class.getDeclaredMethod("qualifiers").getAnnotation(type);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The client proxy of the request-scoped CurrentVertxRequest: every call goes to the current request's one. */

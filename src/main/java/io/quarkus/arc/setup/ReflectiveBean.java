@@ -33,6 +33,7 @@ import javax.enterprise.inject.Any;
 import javax.enterprise.inject.Default;
 import javax.enterprise.inject.Instance;
 import javax.enterprise.inject.Produces;
+import javax.enterprise.inject.spi.BeanManager;
 import javax.enterprise.inject.spi.InjectionPoint;
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -239,6 +240,9 @@ public class ReflectiveBean<T> implements InjectableBean<T> {
         }
         if (raw == Event.class) {
             return Arc.container().beanManager().getEvent().select(raw(argument(type)), qualifiers);
+        }
+        if (raw == BeanManager.class) {
+            return Arc.container().beanManager();
         }
         if (raw == InjectionPoint.class) {
             return null;
