@@ -2,6 +2,9 @@ package io.quarkus.runner;
 
 import java.util.logging.Handler;
 
+import org.kie.kogito.jobs.service.scheduler.JobScheduler;
+
+import io.quarkus.arc.Arc;
 import io.quarkus.bootstrap.logging.InitialConfigurator;
 import io.quarkus.bootstrap.runner.Timing;
 import io.quarkus.deployment.steps.*;
@@ -68,6 +71,8 @@ public class ApplicationImpl extends Application {
                 new VertxHttpProcessor$finalizeRouter1136011590(),
                 new ShutdownListenerBuildStep$setupShutdown1209845420(),
                 new VertxHttpProcessor$openSocket1866188241());
+        // the scheduler takes up the stored jobs that are still to fire
+        Arc.container().instance(JobScheduler.class).get();
         Timing.printStartupTime(getName(), "1.0.0", "2.7.5.Final", "", "prod", false, false);
     }
 

@@ -1,6 +1,10 @@
 package io.quarkus.runner;
 
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -18,12 +22,14 @@ public class RunningService implements BeforeAllCallback, ExtensionContext.Store
     public static final String BASE = "http://localhost:8080";
     public static final HttpClient CLIENT = HttpClient.newHttpClient();
     private static ApplicationImpl application;
+    private static Process hotRod;
 
     @Override
     public void beforeAll(ExtensionContext context) {
         context.getRoot().getStore(ExtensionContext.Namespace.GLOBAL).getOrComputeIfAbsent(RunningService.class, key -> {
             try {
                 new stubs.oidc.OidcStandIn(8180);
+                startHotRod();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -35,9 +41,32 @@ public class RunningService implements BeforeAllCallback, ExtensionContext.Store
         });
     }
 
+    /** Starts the Hot Rod stand-in (built by the pom into stubs/infinispan/target) with an empty data folder. */
+    private static void startHotRod() throws Exception {
+        Path data = Path.of("target", "hotrod-data");
+        if (Files.exists(data)) {
+            try (Stream<Path> files = Files.walk(data)) {
+                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
+        ProcessBuilder builder = new ProcessBuilder("java", "-jar", "stubs/infinispan/target/hotrod-stand-in.jar")
+                .redirectErrorStream(true).redirectOutput(Path.of("target", "hotrod-stand-in.log").toFile());
+        builder.environment().put("HOTROD_DATA", data.toString());
+        hotRod = builder.start();
+        for (int attempt = 0; attempt < 120; attempt++) {
+            try (Socket socket = new Socket("localhost", 11222)) {
+                return;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(500);
+            }
+        }
+        throw new IllegalStateException("the Hot Rod stand-in did not start; see target/hotrod-stand-in.log");
+    }
+
     @Override
     public void close() throws Exception {
         application.stop();
+        hotRod.destroy();
         if (application.isStarted()) {
             throw new AssertionError("the application is still started");
         }

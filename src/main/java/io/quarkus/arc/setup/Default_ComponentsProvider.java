@@ -63,6 +63,18 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 ReflectiveBean.of(io.smallrye.health.registry.StartupHealthRegistry.class),
                 ReflectiveBean.of(io.quarkus.smallrye.health.runtime.QuarkusAsyncHealthCheckFactory.class),
                 ReflectiveBean.of(io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck.class),
+                // Infinispan client and the jobs
+                ReflectiveBean.of(io.quarkus.infinispan.client.runtime.InfinispanClientProducer.class),
+                ReflectiveBean.producer(io.quarkus.infinispan.client.runtime.InfinispanClientProducer.class,
+                        "remoteCacheManager"),
+                ReflectiveBean.synthetic(io.quarkus.infinispan.client.runtime.InfinispanClientRuntimeConfig.class,
+                        Singleton.class,
+                        () -> Config.root(io.quarkus.infinispan.client.runtime.InfinispanClientRuntimeConfig.class)),
+                ReflectiveBean.of(org.kie.kogito.jobs.service.marshaller.JobDetailsMarshaller.class),
+                ReflectiveBean.of(org.kie.kogito.jobs.service.marshaller.RecipientMarshaller.class),
+                ReflectiveBean.of(org.kie.kogito.jobs.service.marshaller.TriggerMarshaller.class),
+                ReflectiveBean.of(org.kie.kogito.jobs.service.scheduler.JobScheduler.class),
+                ReflectiveBean.of(org.kie.kogito.jobs.service.resource.JobResource.class),
                 // synthetic beans of the SyntheticBeansProcessor tasks
                 fromMap(io.vertx.core.Vertx.class, "io_vertx_core_Vertx"),
                 fromMap(io.vertx.ext.web.Router.class, "io_vertx_ext_web_Router"),

@@ -1,0 +1,34 @@
+package org.kie.kogito.jobs.service.marshaller;
+
+import java.io.IOException;
+
+import javax.enterprise.context.ApplicationScoped;
+
+import org.infinispan.protostream.MessageMarshaller;
+import org.kie.kogito.jobs.service.model.Recipient;
+
+@ApplicationScoped
+public class RecipientMarshaller implements MessageMarshaller<Recipient> {
+
+    @Override
+    public Recipient readFrom(ProtoStreamReader reader) throws IOException {
+        Recipient recipient = new Recipient();
+        recipient.endpoint = reader.readString("endpoint");
+        return recipient;
+    }
+
+    @Override
+    public void writeTo(ProtoStreamWriter writer, Recipient recipient) throws IOException {
+        writer.writeString("endpoint", recipient.endpoint);
+    }
+
+    @Override
+    public Class<? extends Recipient> getJavaClass() {
+        return Recipient.class;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "job.service.Recipient";
+    }
+}
