@@ -37,7 +37,8 @@ public class ApplicationImpl extends Application {
                 new SyntheticBeansProcessor$initStatic1190120725(),
                 new ArcProcessor$generateResources686947423(),
                 new ResteasyCommonProcessor$setupResteasyInjection131820800(),
-                new ResteasyStandaloneBuildStep$staticInit345281060());
+                new ResteasyStandaloneBuildStep$staticInit345281060(),
+                new SmallRyeOpenApiProcessor$build());
         Timing.staticInitStopped(false);
     }
 

@@ -63,6 +63,11 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 ReflectiveBean.of(io.smallrye.health.registry.StartupHealthRegistry.class),
                 ReflectiveBean.of(io.quarkus.smallrye.health.runtime.QuarkusAsyncHealthCheckFactory.class),
                 ReflectiveBean.of(io.quarkus.smallrye.health.runtime.ShutdownReadinessCheck.class),
+                // OpenAPI
+                ReflectiveBean.of(io.quarkus.smallrye.openapi.runtime.OpenApiDocumentService.class),
+                ReflectiveBean.synthetic(org.eclipse.microprofile.config.Config.class, Singleton.class, () -> Config.CONFIG),
+                fromMap(org.eclipse.microprofile.openapi.OASFilter.class, "org_eclipse_microprofile_openapi_OASFilter",
+                        Dependent.class),
                 // Infinispan client and the jobs
                 ReflectiveBean.of(io.quarkus.infinispan.client.runtime.InfinispanClientProducer.class),
                 ReflectiveBean.producer(io.quarkus.infinispan.client.runtime.InfinispanClientProducer.class,
@@ -95,7 +100,11 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     }
 
     private static InjectableBean<?> fromMap(Class<?> type, String key) {
-        return ReflectiveBean.synthetic(type, Singleton.class, () -> ArcRecorder.supplierMap.get(key + SUFFIX).get());
+        return fromMap(type, key, Singleton.class);
+    }
+
+    private static InjectableBean<?> fromMap(Class<?> type, String key, Class<? extends Annotation> scope) {
+        return ReflectiveBean.synthetic(type, scope, () -> ArcRecorder.supplierMap.get(key + SUFFIX).get());
     }
 
     @io.quarkus.netty.MainEventLoopGroup
