@@ -29,6 +29,8 @@ public class SwaggerUiProcessor$registerSwaggerUiHandler implements StartupTask 
             java.util.Map<io.smallrye.openapi.ui.Option, String> options = new java.util.HashMap<>();
             options.put(io.smallrye.openapi.ui.Option.url,
                     io.quarkus.runtime.generated.Config.CONFIG.getValue("quarkus.smallrye-openapi.path", String.class));
+            // the page script reads this one; without it the page stays blank
+            options.put(io.smallrye.openapi.ui.Option.oauth2RedirectUrl, "/swagger-ui/oauth2-redirect.html");
             java.nio.file.Files.write(folder.resolve("index.html"), io.smallrye.openapi.ui.IndexHtmlCreator.createIndexHtml(options));
             io.quarkus.swaggerui.runtime.SwaggerUiRecorder recorder = new io.quarkus.swaggerui.runtime.SwaggerUiRecorder();
             java.util.List webRoots = new java.util.ArrayList();

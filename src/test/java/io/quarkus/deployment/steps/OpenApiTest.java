@@ -35,5 +35,7 @@ class OpenApiTest {
         assertEquals(200, index.statusCode());
         assertTrue(index.headers().firstValue("Content-Type").orElse("").startsWith("text/html"));
         assertTrue(index.body().contains("url: '/swagger'"), index.body());
+        // the page script needs its OAuth2 redirect variable, else the page stays blank
+        assertTrue(index.body().contains("var oar = \"/swagger-ui/oauth2-redirect.html\""), index.body());
     }
 }
