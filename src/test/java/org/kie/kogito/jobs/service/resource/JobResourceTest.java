@@ -33,9 +33,13 @@ class JobResourceTest {
     }
 
     private static JsonNode create(String id, String endpoint, long delayMillis) throws Exception {
+        return create(id, endpoint, delayMillis, "");
+    }
+
+    private static JsonNode create(String id, String endpoint, long delayMillis, String trigger) throws Exception {
         HttpResponse<String> response = call("POST", "/jobs", "{\"id\":\"" + id + "\",\"priority\":3,\"payload\":\"{\\\"job\\\":\\\"" + id
                 + "\\\"}\",\"recipient\":{\"endpoint\":\"" + endpoint + "\"},\"trigger\":{\"nextFireTime\":"
-                + (System.currentTimeMillis() + delayMillis) + "}}");
+                + (System.currentTimeMillis() + delayMillis) + trigger + "}}");
         assertEquals(200, response.statusCode(), response.body());
         return JSON.readTree(response.body());
     }
@@ -71,6 +75,14 @@ class JobResourceTest {
         JsonNode executed = awaitStatus("due", "EXECUTED");
         assertEquals(1, executed.path("executionCounter").asInt());
         assertEquals(0, executed.path("retries").asInt());
+    }
+
+    @Test
+    void periodicJobRepeatsUpToItsLimit() throws Exception {
+        create("periodic", RunningService.BASE + "/callback", 0, ",\"period\":200,\"repeatLimit\":2");
+        JsonNode executed = awaitStatus("periodic", "EXECUTED");
+        assertEquals(3, executed.path("executionCounter").asInt());
+        assertEquals(2, executed.path("trigger").path("repeatCount").asInt());
     }
 
     @Test
