@@ -11,7 +11,6 @@ import io.quarkus.deployment.steps.*;
 import io.quarkus.runtime.Application;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
-import io.quarkus.runtime.generated.Config;
 import io.quarkus.runtime.shutdown.ShutdownRecorder;
 
 /**
@@ -26,7 +25,6 @@ public class ApplicationImpl extends Application {
         Timing.staticInitStarted(false);
         // console logging: hand the buffered start-up records and all later ones to the default console handler
         InitialConfigurator.DELAYED_HANDLER.setHandlers(new Handler[] { InitialConfigurator.createDefaultHandler() });
-        Config.HttpBuildTimeConfig.getClass();
         STARTUP_CONTEXT = new StartupContext();
         run(new SecurityProcessor$gatherSecurityChecks364299317(),
                 new HttpSecurityProcessor$setupAuthenticationMechanisms1840628556(),
