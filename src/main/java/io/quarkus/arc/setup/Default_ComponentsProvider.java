@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import javax.enterprise.context.ApplicationScoped;
 import javax.enterprise.context.Dependent;
 import javax.inject.Singleton;
 
@@ -88,13 +87,13 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 fromMap(io.quarkus.smallrye.reactivemessaging.runtime.SmallRyeReactiveMessagingRecorder.SmallRyeReactiveMessagingContext.class,
                         "io_quarkus_smallrye_reactivemessaging_runtime_SmallRyeReactiveMessagingRecorder$SmallRyeReactiveMessagingContext"),
                 ReflectiveBean.synthetic(io.netty.channel.EventLoopGroup.class, Singleton.class,
-                        () -> ArcRecorder.supplierMap.get("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0").get())
+                        supplied("io_netty_channel_EventLoopGroup_680c87c5b8808c6f92499240dd1a2c28387f21e0"))
                         .qualified(qualifier(io.quarkus.netty.MainEventLoopGroup.class)),
                 ReflectiveBean.synthetic(io.netty.channel.EventLoopGroup.class, Singleton.class,
-                        () -> ArcRecorder.supplierMap.get("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d").get())
+                        supplied("io_netty_channel_EventLoopGroup_6dfeb892fe74673f0da1d912091f4301b010770d"))
                         .qualified(qualifier(io.quarkus.netty.BossEventLoopGroup.class)),
                 ReflectiveBean.synthetic(Object.class, Singleton.class,
-                        () -> ArcRecorder.supplierMap.get("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707").get())
+                        supplied("java_lang_Object_378331e485730beeab5690cc37406fbaf5d47707"))
                         .qualified(qualifier(io.quarkus.runtime.annotations.CommandLineArguments.class)));
         return new Components(beans, List.of(), List.of(), Map.of());
     }
@@ -104,7 +103,12 @@ public class Default_ComponentsProvider implements ComponentsProvider {
     }
 
     private static InjectableBean<?> fromMap(Class<?> type, String key, Class<? extends Annotation> scope) {
-        return ReflectiveBean.synthetic(type, scope, () -> ArcRecorder.supplierMap.get(key + SUFFIX).get());
+        return ReflectiveBean.synthetic(type, scope, supplied(key + SUFFIX));
+    }
+
+    /** What the supplier put in ArcRecorder.supplierMap under {@code key} makes, asked when the bean is created. */
+    private static Supplier<Object> supplied(String key) {
+        return () -> ArcRecorder.supplierMap.get(key).get();
     }
 
     @io.quarkus.netty.MainEventLoopGroup

@@ -199,8 +199,7 @@ public class Config {
 
     private static Set<String> itemNames(Class<?> owner, Field mapField) {
         Set<String> names = new HashSet<>();
-        List<Class<?>> classes = new ArrayList<>(List.of(owner, raw(argument(mapField.getGenericType(), 1))));
-        for (Class<?> type : classes) {
+        for (Class<?> type : List.of(owner, raw(argument(mapField.getGenericType(), 1)))) {
             for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     names.add(itemName(field));

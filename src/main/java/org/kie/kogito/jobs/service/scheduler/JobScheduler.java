@@ -63,7 +63,7 @@ public class JobScheduler {
         query.setParameter("scheduled", SCHEDULED.name());
         query.setParameter("retry", RETRY.name());
         for (JobDetails job : query.execute().list()) {
-            schedule(job, job.trigger.nextFireTime - System.currentTimeMillis());
+            scheduleAtFireTime(job);
         }
         LOGGER.infof("Jobs scheduled again at start: %d", timers.size());
     }
@@ -85,7 +85,7 @@ public class JobScheduler {
         if (cache.putIfAbsent(job.id, job) != null) {
             return null;
         }
-        schedule(job, job.trigger.nextFireTime - System.currentTimeMillis());
+        scheduleAtFireTime(job);
         return job;
     }
 
@@ -106,6 +106,10 @@ public class JobScheduler {
         return job;
     }
 
+    private void scheduleAtFireTime(JobDetails job) {
+        schedule(job, job.trigger.nextFireTime - System.currentTimeMillis());
+    }
+
     private void schedule(JobDetails job, long delayMillis) {
         timers.put(job.id, executor.schedule(() -> execute(job.id), Math.max(0, delayMillis), TimeUnit.MILLISECONDS));
     }
@@ -124,7 +128,7 @@ public class JobScheduler {
                 job.trigger.repeatCount = count(job.trigger.repeatCount) + 1;
                 job.trigger.nextFireTime += job.trigger.period;
                 update(job, SCHEDULED);
-                schedule(job, job.trigger.nextFireTime - System.currentTimeMillis());
+                scheduleAtFireTime(job);
             } else {
                 update(job, EXECUTED);
             }
