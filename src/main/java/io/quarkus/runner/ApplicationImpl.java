@@ -37,7 +37,6 @@ public class ApplicationImpl extends Application {
                 new ResteasyCommonProcessor$setupResteasyInjection131820800(),
                 new ResteasyStandaloneBuildStep$staticInit345281060(),
                 new SmallRyeOpenApiProcessor$build());
-        Timing.staticInitStopped(false);
     }
 
     public ApplicationImpl() {
@@ -77,6 +76,7 @@ public class ApplicationImpl extends Application {
 
     @Override
     protected void doStop() {
+        Timing.staticInitStopped(false);
         ShutdownRecorder.runShutdown();
         STARTUP_CONTEXT.close();
         Timing.printStopTime(getName(), false);

@@ -40,5 +40,6 @@ class SecurityTest {
         String tampered = token.substring(0, token.length() - 2) + (last == 'A' ? 'B' : 'A') + token.charAt(token.length() - 1);
         assertEquals(401, status("/jobs/x", tampered));
         assertEquals(401, status("/jobs/x", token("alice", -60)));
+        assertEquals(401, status("/jobs/x", "not-a-jwt"));
     }
 }
