@@ -11,11 +11,10 @@ import io.quarkus.deployment.steps.*;
 import io.quarkus.runtime.Application;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
-import io.quarkus.runtime.shutdown.ShutdownRecorder;
 
 /**
  * The application that {@code Quarkus.run} loads by name: static init fills the config and runs the static-init
- * tasks, {@link #doStart} runs the runtime tasks, {@link #doStop} shuts down gracefully and runs the shutdown tasks.
+ * tasks, {@link #doStart} runs the runtime tasks, {@link #doStop} closes the startup context.
  */
 public class ApplicationImpl extends Application {
 
@@ -76,10 +75,8 @@ public class ApplicationImpl extends Application {
 
     @Override
     protected void doStop() {
-        Timing.staticInitStopped(false);
-        ShutdownRecorder.runShutdown();
+        // Application.stop marks the stop start and runs the shutdown tasks before this, and prints the stop time after
         STARTUP_CONTEXT.close();
-        Timing.printStopTime(getName(), false);
     }
 
     @Override
