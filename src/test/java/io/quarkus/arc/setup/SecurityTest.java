@@ -27,6 +27,7 @@ class SecurityTest {
     void pathPermissions() throws Exception {
         assertEquals(401, status("/jobs", null));
         assertEquals(401, status("/jobs/x", null));
+        assertEquals(401, status("//jobs/x", null));
         assertEquals(200, status("/q/health/live", null));
         assertEquals(401, status("/denied", null));
         assertEquals(403, status("/denied", token("alice", 300)));

@@ -25,6 +25,7 @@ import javax.annotation.PreDestroy;
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Inject;
 
+import org.infinispan.client.hotrod.Flag;
 import org.infinispan.client.hotrod.RemoteCache;
 import org.infinispan.client.hotrod.RemoteCacheManager;
 import org.infinispan.client.hotrod.Search;
@@ -82,7 +83,8 @@ public class JobScheduler {
         job.lastUpdate = System.currentTimeMillis();
         job.retries = 0;
         job.executionCounter = 0;
-        if (cache.putIfAbsent(job.id, job) != null) {
+        // without FORCE_RETURN_VALUE Hot Rod answers null even when the id is taken
+        if (cache.withFlags(Flag.FORCE_RETURN_VALUE).putIfAbsent(job.id, job) != null) {
             return null;
         }
         scheduleAtFireTime(job);

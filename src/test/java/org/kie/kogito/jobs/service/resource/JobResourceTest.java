@@ -65,6 +65,8 @@ class JobResourceTest {
         JsonNode read = JSON.readTree(call("GET", "/jobs/round-trip", null).body());
         assertEquals(created, read);
         assertEquals(3, read.path("priority").asInt());
+        assertEquals(409, call("POST", "/jobs", "{\"id\":\"round-trip\",\"recipient\":{\"endpoint\":\"x\"},"
+                + "\"trigger\":{\"nextFireTime\":1}}").statusCode());
         assertEquals("CANCELED", JSON.readTree(call("DELETE", "/jobs/round-trip", null).body()).path("status").asText());
         assertEquals("CANCELED", JSON.readTree(call("GET", "/jobs/round-trip", null).body()).path("status").asText());
     }
