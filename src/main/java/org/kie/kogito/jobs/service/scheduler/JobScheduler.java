@@ -122,7 +122,12 @@ public class JobScheduler {
         if (job == null || !isPending(job)) {
             return;
         }
-        if (deliver(job)) {
+        boolean delivered = deliver(job);
+        if (!isPending(cache.get(id))) {
+            // canceled while the call was under way
+            return;
+        }
+        if (delivered) {
             job.executionCounter = count(job.executionCounter) + 1;
             job.retries = 0;
             if (job.trigger.period != null && job.trigger.period > 0

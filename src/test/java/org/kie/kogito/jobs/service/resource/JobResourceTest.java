@@ -4,6 +4,8 @@ import static io.quarkus.runner.RunningService.request;
 import static io.quarkus.runner.RunningService.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
@@ -93,6 +95,18 @@ class JobResourceTest {
         JsonNode failed = awaitStatus("refused", "ERROR");
         assertEquals(3, failed.path("retries").asInt());
         assertEquals(0, failed.path("executionCounter").asInt());
+    }
+
+    @Test
+    void cancelDuringTheCallStaysCanceled() throws Exception {
+        try (ServerSocket endpoint = new ServerSocket(0)) {
+            create("in-flight", "http://localhost:" + endpoint.getLocalPort() + "/", 0);
+            try (Socket callInFlight = endpoint.accept()) {
+                assertEquals("CANCELED", JSON.readTree(call("DELETE", "/jobs/in-flight", null).body()).path("status").asText());
+            }
+        }
+        Thread.sleep(500);
+        assertEquals("CANCELED", JSON.readTree(call("GET", "/jobs/in-flight", null).body()).path("status").asText());
     }
 
     @Test
