@@ -21,8 +21,8 @@ public class VertxHttpProcessor$bodyHandler1176441513 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] arr) {
         HttpBuildTimeConfig cfg = Config.HttpBuildTimeConfig;
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
-        // Each task wraps the shared HttpConfiguration_2 in its own RuntimeValue for its own
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
+        // Each task wraps the shared HttpConfiguration in its own RuntimeValue for its own
         // recorder.
         RuntimeValue mutableConfig = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder recorder = new VertxHttpRecorder(cfg, mutableConfig);

@@ -16,7 +16,7 @@ public class VertxHttpProcessor$cors implements StartupTask {
      */
     public void deploy_0(StartupContext context, Object[] keys) {
         io.quarkus.vertx.http.runtime.cors.CORSRecorder recorder = new io.quarkus.vertx.http.runtime.cors.CORSRecorder(
-                io.quarkus.runtime.generated.Config.HttpConfiguration_2);
+                io.quarkus.runtime.generated.Config.HttpConfiguration);
         context.putValue("proxykey33", recorder.corsHandler());
     }
 

@@ -27,7 +27,7 @@ public class VertxHttpProcessor$openSocket1866188241 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] arr) {
         try {
             HttpBuildTimeConfig cfg = Config.HttpBuildTimeConfig;
-            HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+            HttpConfiguration httpConfiguration = Config.HttpConfiguration;
             RuntimeValue mutableConfig = new RuntimeValue(httpConfiguration);
             VertxHttpRecorder recorder = new VertxHttpRecorder(cfg, mutableConfig);
             // The list is left empty, so startServer receives no sub-protocols.

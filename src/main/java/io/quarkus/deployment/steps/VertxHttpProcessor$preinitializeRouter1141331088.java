@@ -22,7 +22,7 @@ public class VertxHttpProcessor$preinitializeRouter1141331088 implements Startup
 
     public void deploy_0(StartupContext context, Object[] arr) {
         HttpBuildTimeConfig cfg = Config.HttpBuildTimeConfig;
-        HttpConfiguration httpConfiguration = Config.HttpConfiguration_2;
+        HttpConfiguration httpConfiguration = Config.HttpConfiguration;
         RuntimeValue mutableConfig = new RuntimeValue(httpConfiguration);
         VertxHttpRecorder recorder = new VertxHttpRecorder(cfg, mutableConfig);
         Object mainRouter = recorder.initializeRouter((Supplier)context.getValue("proxykey48"));

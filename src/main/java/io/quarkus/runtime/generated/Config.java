@@ -47,7 +47,7 @@ public class Config {
 
     public static io.quarkus.vertx.http.runtime.HttpBuildTimeConfig HttpBuildTimeConfig = root(
             io.quarkus.vertx.http.runtime.HttpBuildTimeConfig.class);
-    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration_2 = root(
+    public static io.quarkus.vertx.http.runtime.HttpConfiguration HttpConfiguration = root(
             io.quarkus.vertx.http.runtime.HttpConfiguration.class);
     public static io.quarkus.oidc.runtime.OidcConfig OidcConfig = root(io.quarkus.oidc.runtime.OidcConfig.class);
     public static io.quarkus.runtime.TlsConfig TlsConfig = root(io.quarkus.runtime.TlsConfig.class);
@@ -56,7 +56,7 @@ public class Config {
     public static io.quarkus.runtime.ThreadPoolConfig ThreadPoolConfig = root(io.quarkus.runtime.ThreadPoolConfig.class);
     public static io.quarkus.vertx.core.runtime.config.VertxConfiguration VertxConfiguration = root(
             io.quarkus.vertx.core.runtime.config.VertxConfiguration.class);
-    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig_2 = root(io.quarkus.runtime.LiveReloadConfig.class);
+    public static io.quarkus.runtime.LiveReloadConfig LiveReloadConfig = root(io.quarkus.runtime.LiveReloadConfig.class);
     public static io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig OpenApiRuntimeConfig = root(
             io.quarkus.smallrye.openapi.runtime.OpenApiRuntimeConfig.class);
 

@@ -23,8 +23,8 @@ class ConfigTest {
         assertEquals(Optional.of(List.of("/jobs", "/jobs/*")), jobs.paths);
         assertEquals(Optional.of("http://localhost:8180/realms/jobs"), Config.OidcConfig.defaultTenant.authServerUrl);
         assertTrue(Config.OidcConfig.namedTenants.isEmpty(), Config.OidcConfig.namedTenants.keySet().toString());
-        assertTrue(Config.HttpConfiguration_2.corsEnabled);
-        assertEquals(8080, Config.HttpConfiguration_2.port);
+        assertTrue(Config.HttpConfiguration.corsEnabled);
+        assertEquals(8080, Config.HttpConfiguration.port);
     }
 
     @Test
@@ -33,7 +33,7 @@ class ConfigTest {
         assertEquals(1, Config.ThreadPoolConfig.coreThreads);
         assertTrue(Config.OpenApiRuntimeConfig.enable);
         assertEquals(io.quarkus.vertx.http.runtime.HttpConfiguration.InsecureRequests.ENABLED,
-                Config.HttpConfiguration_2.insecureRequests);
+                Config.HttpConfiguration.insecureRequests);
         assertEquals(false, Config.CONFIG.getValue("quarkus.http.proxy.enable-forwarded-prefix", Boolean.class));
     }
 }
