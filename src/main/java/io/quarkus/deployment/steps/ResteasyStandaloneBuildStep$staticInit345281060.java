@@ -39,8 +39,8 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         ((java.util.Collection) scannedResourceClasses).add("org.kie.kogito.jobs.service.resource.CallbackResourceTest");
         ((java.util.Collection) scannedResourceClasses).add("org.kie.kogito.jobs.service.resource.JobResource");
         deployment.setScannedResourceClasses(scannedResourceClasses);
-        // These limits for the async job service are filled in even though the service is disabled
-        // at line 67.
+        // These limits for the async job service are filled in even though setAsyncJobServiceEnabled
+        // below turns the service off.
         deployment.setAsyncJobServiceMaxJobResults(100);
         deployment.setAsyncJobServiceThreadPoolSize(100);
         deployment.setScannedResourceClassesWithBuilder(new java.util.HashMap());
