@@ -36,8 +36,8 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         // The initial capacity of 2 matches the two names added. Entries are class names rather
         // than Class objects, so renaming a class means editing this string too.
         final java.util.ArrayList scannedResourceClasses = new java.util.ArrayList(2);
-        ((java.util.Collection) scannedResourceClasses).add("org.kie.kogito.jobs.service.resource.CallbackResourceTest");
-        ((java.util.Collection) scannedResourceClasses).add("org.kie.kogito.jobs.service.resource.JobResource");
+        scannedResourceClasses.add("org.kie.kogito.jobs.service.resource.CallbackResourceTest");
+        scannedResourceClasses.add("org.kie.kogito.jobs.service.resource.JobResource");
         deployment.setScannedResourceClasses(scannedResourceClasses);
         // These limits for the async job service are filled in even though setAsyncJobServiceEnabled
         // below turns the service off.
@@ -50,46 +50,46 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         // The initial capacity of 40 equals the 40 names added below, so the list does not resize.
         // Keep the two in step when adding or removing providers.
         final java.util.ArrayList providerClasses = new java.util.ArrayList(40);
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.GZIPDecodingInterceptor");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.AcceptEncodingGZIPFilter");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.common.runtime.jackson.QuarkusObjectMapperContextResolver");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.DefaultTextPlain");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.vertx.JsonObjectWriter");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.ReactiveStreamProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.CacheControlFeature");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.ServerContentEncodingAnnotationFeature");
-        ((java.util.Collection) providerClasses).add("org.kie.kogito.jobs.service.resource.error.DefaultErrorMapper");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.CompletionStageProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.ClientContentEncodingAnnotationFeature");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.GZIPEncodingInterceptor");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.AuthenticationCompletionExceptionMapper");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.DefaultNumberWriter");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.jackson.ResteasyJackson2Provider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.jackson.UnrecognizedPropertyExceptionHandler");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.common.runtime.jackson.QuarkusJacksonSerializer");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.vertx.JsonArrayReader");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.vertx.JsonObjectReader");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.FileProvider");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.ForbiddenExceptionMapper");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.CompositeExceptionMapper");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.interceptors.MessageSanitizerContainerResponseFilter");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.jackson.PatchMethodFilter");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.AuthenticationRedirectExceptionMapper");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.MultiValuedParamConverterProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.ByteArrayProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.DefaultBooleanWriter");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.SecurityContextFilter");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.StringTextStar");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.vertx.JsonArrayWriter");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.UnauthorizedExceptionMapper");
-        ((java.util.Collection) providerClasses).add("io.quarkus.resteasy.runtime.AuthenticationFailedExceptionMapper");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.StreamingOutputProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.ReaderProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.sse.SseEventSinkInterceptor");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.DataSourceProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.AsyncStreamingOutputProvider");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.FileRangeWriter");
-        ((java.util.Collection) providerClasses).add("org.jboss.resteasy.plugins.providers.InputStreamProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.GZIPDecodingInterceptor");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.AcceptEncodingGZIPFilter");
+        providerClasses.add("io.quarkus.resteasy.common.runtime.jackson.QuarkusObjectMapperContextResolver");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.DefaultTextPlain");
+        providerClasses.add("io.quarkus.resteasy.runtime.vertx.JsonObjectWriter");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.ReactiveStreamProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.CacheControlFeature");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.ServerContentEncodingAnnotationFeature");
+        providerClasses.add("org.kie.kogito.jobs.service.resource.error.DefaultErrorMapper");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.CompletionStageProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.ClientContentEncodingAnnotationFeature");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.GZIPEncodingInterceptor");
+        providerClasses.add("io.quarkus.resteasy.runtime.AuthenticationCompletionExceptionMapper");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.DefaultNumberWriter");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.jackson.ResteasyJackson2Provider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.jackson.UnrecognizedPropertyExceptionHandler");
+        providerClasses.add("io.quarkus.resteasy.common.runtime.jackson.QuarkusJacksonSerializer");
+        providerClasses.add("io.quarkus.resteasy.runtime.vertx.JsonArrayReader");
+        providerClasses.add("io.quarkus.resteasy.runtime.vertx.JsonObjectReader");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.FileProvider");
+        providerClasses.add("io.quarkus.resteasy.runtime.ForbiddenExceptionMapper");
+        providerClasses.add("io.quarkus.resteasy.runtime.CompositeExceptionMapper");
+        providerClasses.add("org.jboss.resteasy.plugins.interceptors.MessageSanitizerContainerResponseFilter");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.jackson.PatchMethodFilter");
+        providerClasses.add("io.quarkus.resteasy.runtime.AuthenticationRedirectExceptionMapper");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.MultiValuedParamConverterProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.ByteArrayProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.DefaultBooleanWriter");
+        providerClasses.add("io.quarkus.resteasy.runtime.SecurityContextFilter");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.StringTextStar");
+        providerClasses.add("io.quarkus.resteasy.runtime.vertx.JsonArrayWriter");
+        providerClasses.add("io.quarkus.resteasy.runtime.UnauthorizedExceptionMapper");
+        providerClasses.add("io.quarkus.resteasy.runtime.AuthenticationFailedExceptionMapper");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.StreamingOutputProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.ReaderProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.sse.SseEventSinkInterceptor");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.DataSourceProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.AsyncStreamingOutputProvider");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.FileRangeWriter");
+        providerClasses.add("org.jboss.resteasy.plugins.providers.InputStreamProvider");
         // Providers are passed by fully qualified name, so each name must resolve to a class at
         // runtime.
         deployment.setProviderClasses(providerClasses);
@@ -109,7 +109,7 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         deployment.setProviders(new java.util.ArrayList());
         // The deployment is passed as the ResteasyDeployment SPI type, and "/" is passed as the
         // path.
-        recorder.staticInit((org.jboss.resteasy.spi.ResteasyDeployment) deployment, "/");
+        recorder.staticInit(deployment, "/");
     }
 
     public Object[] $quarkus$createArray() {

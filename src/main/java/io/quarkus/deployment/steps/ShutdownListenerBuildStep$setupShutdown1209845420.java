@@ -20,8 +20,8 @@ public class ShutdownListenerBuildStep$setupShutdown1209845420 implements Startu
                 shutdownConfig);
         // The initial capacity of 2 matches the two listeners added.
         final java.util.ArrayList listeners = new java.util.ArrayList(2);
-        ((java.util.Collection) listeners).add(new io.quarkus.smallrye.health.runtime.ShutdownReadinessListener());
-        ((java.util.Collection) listeners).add(startupContext.getValue("proxykey153"));
+        listeners.add(new io.quarkus.smallrye.health.runtime.ShutdownReadinessListener());
+        listeners.add(startupContext.getValue("proxykey153"));
         recorder.setListeners(listeners);
     }
 

@@ -16,7 +16,6 @@ import io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter;
 import io.vertx.core.Handler;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Executor;
@@ -56,17 +55,17 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         // The three filters get distinct priorities, 300, 200 and 100, so their order relative to
         // each other is fixed.
         firstFilter.setPriority(300);
-        ((Collection)filters).add(firstFilter);
+        filters.add(firstFilter);
         Filters.SimpleFilter secondFilter = new Filters.SimpleFilter();
         Object secondHandler = context.getValue("proxykey41");
         secondFilter.setHandler((Handler)secondHandler);
         secondFilter.setPriority(200);
-        ((Collection)filters).add(secondFilter);
+        filters.add(secondFilter);
         Filters.SimpleFilter thirdFilter = new Filters.SimpleFilter();
         Object thirdHandler = context.getValue("proxykey44");
         thirdFilter.setHandler((Handler)thirdHandler);
         thirdFilter.setPriority(100);
-        ((Collection)filters).add(thirdFilter);
+        filters.add(thirdFilter);
         LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig;
         Optional emptyOptional = Optional.empty();
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;

@@ -17,7 +17,6 @@ import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.quarkus.vertx.http.runtime.VertxHttpRecorder;
 import io.vertx.core.Handler;
 
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
@@ -44,13 +43,13 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         Object swaggerUiHandler = context.getValue("proxykey69");
         // valueOf throws IllegalArgumentException for a name that is not a HandlerType constant.
         HandlerType swaggerUiType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)swaggerUiRouter, (Function)swaggerUiRoute, (Handler)swaggerUiHandler, swaggerUiType);
+        recorder.addRoute((RuntimeValue)swaggerUiRouter, swaggerUiRoute, (Handler)swaggerUiHandler, swaggerUiType);
         BasicRoute swaggerUiWildcardRoute = new BasicRoute();
         swaggerUiWildcardRoute.setPath("/swagger-ui*");
         Object swaggerUiWildcardRouter = context.getValue("proxykey65");
         Object swaggerUiWildcardHandler = context.getValue("proxykey69");
         HandlerType swaggerUiWildcardType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)swaggerUiWildcardRouter, (Function)swaggerUiWildcardRoute, (Handler)swaggerUiWildcardHandler, swaggerUiWildcardType);
+        recorder.addRoute((RuntimeValue)swaggerUiWildcardRouter, swaggerUiWildcardRoute, (Handler)swaggerUiWildcardHandler, swaggerUiWildcardType);
         // The framework router has to be created and published here, before the health routes
         // below read "proxykey151" back.
         Object frameworkRouter = recorder.initializeRouter((Supplier)context.getValue("proxykey48"));
@@ -64,37 +63,37 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         Object healthRouter = context.getValue("proxykey151");
         // Every health route is registered as BLOCKING, unlike the NORMAL swagger-ui routes.
         HandlerType healthType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)healthRouter, (Function)healthRoute, (Handler)healthHandler, healthType);
+        recorder.addRoute((RuntimeValue)healthRouter, healthRoute, (Handler)healthHandler, healthType);
         BasicRoute livenessRoute = new BasicRoute();
         livenessRoute.setPath("/health/live");
         SmallRyeLivenessHandler livenessHandler = new SmallRyeLivenessHandler();
         Object livenessRouter = context.getValue("proxykey151");
         HandlerType livenessType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)livenessRouter, (Function)livenessRoute, (Handler)livenessHandler, livenessType);
+        recorder.addRoute((RuntimeValue)livenessRouter, livenessRoute, (Handler)livenessHandler, livenessType);
         BasicRoute readinessRoute = new BasicRoute();
         readinessRoute.setPath("/health/ready");
         SmallRyeReadinessHandler readinessHandler = new SmallRyeReadinessHandler();
         Object readinessRouter = context.getValue("proxykey151");
         HandlerType readinessType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)readinessRouter, (Function)readinessRoute, (Handler)readinessHandler, readinessType);
+        recorder.addRoute((RuntimeValue)readinessRouter, readinessRoute, (Handler)readinessHandler, readinessType);
         BasicRoute groupRoute = new BasicRoute();
         groupRoute.setPath("/health/group");
         SmallRyeHealthGroupHandler groupHandler = new SmallRyeHealthGroupHandler();
         Object groupRouter = context.getValue("proxykey151");
         HandlerType groupType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)groupRouter, (Function)groupRoute, (Handler)groupHandler, groupType);
+        recorder.addRoute((RuntimeValue)groupRouter, groupRoute, (Handler)groupHandler, groupType);
         BasicRoute wellnessRoute = new BasicRoute();
         wellnessRoute.setPath("/health/well");
         SmallRyeWellnessHandler wellnessHandler = new SmallRyeWellnessHandler();
         Object wellnessRouter = context.getValue("proxykey151");
         HandlerType wellnessType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)wellnessRouter, (Function)wellnessRoute, (Handler)wellnessHandler, wellnessType);
+        recorder.addRoute((RuntimeValue)wellnessRouter, wellnessRoute, (Handler)wellnessHandler, wellnessType);
         BasicRoute startupRoute = new BasicRoute();
         startupRoute.setPath("/health/started");
         SmallRyeStartupHandler startupHandler = new SmallRyeStartupHandler();
         Object startupRouter = context.getValue("proxykey151");
         HandlerType startupType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)startupRouter, (Function)startupRoute, (Handler)startupHandler, startupType);
+        recorder.addRoute((RuntimeValue)startupRouter, startupRoute, (Handler)startupHandler, startupType);
         BasicRoute swaggerRoute = new BasicRoute();
         swaggerRoute.setPath("/swagger");
         Object swaggerRouter = context.getValue("proxykey65");
@@ -102,39 +101,39 @@ public class VertxHttpProcessor$initializeRouter1092737031 implements StartupTas
         // "/swagger" is BLOCKING, while the ".json", ".yaml" and ".yml" routes on the same
         // "proxykey77" handler are NORMAL.
         HandlerType swaggerType = HandlerType.valueOf("BLOCKING");
-        recorder.addRoute((RuntimeValue)swaggerRouter, (Function)swaggerRoute, (Handler)swaggerHandler, swaggerType);
+        recorder.addRoute((RuntimeValue)swaggerRouter, swaggerRoute, (Handler)swaggerHandler, swaggerType);
         BasicRoute swaggerJsonRoute = new BasicRoute();
         swaggerJsonRoute.setPath("/swagger.json");
         Object swaggerJsonRouter = context.getValue("proxykey65");
         Object swaggerJsonHandler = context.getValue("proxykey77");
         HandlerType swaggerJsonType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)swaggerJsonRouter, (Function)swaggerJsonRoute, (Handler)swaggerJsonHandler, swaggerJsonType);
+        recorder.addRoute((RuntimeValue)swaggerJsonRouter, swaggerJsonRoute, (Handler)swaggerJsonHandler, swaggerJsonType);
         BasicRoute swaggerYamlRoute = new BasicRoute();
         swaggerYamlRoute.setPath("/swagger.yaml");
         Object swaggerYamlRouter = context.getValue("proxykey65");
         Object swaggerYamlHandler = context.getValue("proxykey77");
         HandlerType swaggerYamlType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)swaggerYamlRouter, (Function)swaggerYamlRoute, (Handler)swaggerYamlHandler, swaggerYamlType);
+        recorder.addRoute((RuntimeValue)swaggerYamlRouter, swaggerYamlRoute, (Handler)swaggerYamlHandler, swaggerYamlType);
         BasicRoute swaggerYmlRoute = new BasicRoute();
         swaggerYmlRoute.setPath("/swagger.yml");
         Object swaggerYmlRouter = context.getValue("proxykey65");
         Object swaggerYmlHandler = context.getValue("proxykey77");
         HandlerType swaggerYmlType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)swaggerYmlRouter, (Function)swaggerYmlRoute, (Handler)swaggerYmlHandler, swaggerYmlType);
+        recorder.addRoute((RuntimeValue)swaggerYmlRouter, swaggerYmlRoute, (Handler)swaggerYmlHandler, swaggerYmlType);
         BasicRoute rootRoute = new BasicRoute();
         rootRoute.setPath("/");
         rootRoute.setOrder(10001);
         Object rootRouter = context.getValue("proxykey65");
         Object rootHandler = context.getValue("proxykey149");
         HandlerType rootType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)rootRouter, (Function)rootRoute, (Handler)rootHandler, rootType);
+        recorder.addRoute((RuntimeValue)rootRouter, rootRoute, (Handler)rootHandler, rootType);
         BasicRoute catchAllRoute = new BasicRoute();
         catchAllRoute.setPath("/*");
         catchAllRoute.setOrder(10001);
         Object catchAllRouter = context.getValue("proxykey65");
         Object catchAllHandler = context.getValue("proxykey149");
         HandlerType catchAllType = HandlerType.valueOf("NORMAL");
-        recorder.addRoute((RuntimeValue)catchAllRouter, (Function)catchAllRoute, (Handler)catchAllHandler, catchAllType);
+        recorder.addRoute((RuntimeValue)catchAllRouter, catchAllRoute, (Handler)catchAllHandler, catchAllType);
     }
 
     public Object[] $quarkus$createArray() {

@@ -7,7 +7,6 @@ import io.quarkus.runtime.StartupTask;
 import io.quarkus.vertx.runtime.VertxRecorder;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -29,7 +28,7 @@ public class VertxProcessor$build609260703 implements StartupTask {
         Object vertxSupplier = context.getValue("proxykey48");
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        recorder.configureVertx((Supplier)vertxSupplier, (Map)firstMap, launchMode, (ShutdownContext)shutdownContext, (Map)secondMap);
+        recorder.configureVertx((Supplier)vertxSupplier, firstMap, launchMode, (ShutdownContext)shutdownContext, secondMap);
         // Uses the same supplier key as configureVertx and runs after it.
         Object startedVertx = recorder.forceStart((Supplier)context.getValue("proxykey48"));
         context.putValue("proxykey92",startedVertx);
