@@ -30,11 +30,9 @@ public class VertxCoreProcessor$build1776260624
             io.quarkus.vertx.core.runtime.config.VertxConfiguration vertxconfiguration = io.quarkus.runtime.generated.Config.VertxConfiguration;
             // Passed to configureVertx empty; nothing is added to it here.
             java.util.List list = new java.util.ArrayList();
-            // proxykey43
-            java.lang.Object object = context.getValue("proxykey43");
             // Throws ClassCastException if proxykey43 holds something other than an
             // ExecutorService.
-            java.util.concurrent.ExecutorService executorservice = (java.util.concurrent.ExecutorService) object;
+            java.util.concurrent.ExecutorService executorservice = (java.util.concurrent.ExecutorService) context.getValue("proxykey43");
             // proxykey48
             context.putValue("proxykey48", vertxcorerecorder.configureVertx(vertxconfiguration, io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), (io.quarkus.runtime.ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"), list, executorservice));
          }
