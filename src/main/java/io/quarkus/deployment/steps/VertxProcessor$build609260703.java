@@ -23,12 +23,12 @@ public class VertxProcessor$build609260703 implements StartupTask {
     public void deploy_0(StartupContext context, Object[] arr) {
         VertxRecorder recorder = new VertxRecorder();
         // Both maps stay empty, so configureVertx receives no entries in either.
-        HashMap firstMap = new HashMap();
-        HashMap secondMap = new HashMap();
+        HashMap consumeEvents = new HashMap();
+        HashMap codecByClass = new HashMap();
         Object vertxSupplier = context.getValue("proxykey48");
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        recorder.configureVertx((Supplier)vertxSupplier, firstMap, launchMode, (ShutdownContext)shutdownContext, secondMap);
+        recorder.configureVertx((Supplier)vertxSupplier, consumeEvents, launchMode, (ShutdownContext)shutdownContext, codecByClass);
         // Uses the same supplier key as configureVertx and runs after it.
         Object startedVertx = recorder.forceStart((Supplier)context.getValue("proxykey48"));
         context.putValue("proxykey92",startedVertx);
