@@ -49,23 +49,23 @@ public class VertxHttpProcessor$finalizeRouter1136011590 implements StartupTask 
         recorder.mountFrameworkRouter((RuntimeValue)mainRouter, (RuntimeValue)frameworkRouter, "/q/");
         // Capacity 3 matches the three filters added below.
         List filters = new ArrayList(3);
-        Filters.SimpleFilter firstFilter = new Filters.SimpleFilter();
-        Object firstHandler = context.getValue("proxykey33");
-        firstFilter.setHandler((Handler)firstHandler);
+        Filters.SimpleFilter corsFilter = new Filters.SimpleFilter();
+        Object corsHandler = context.getValue("proxykey33");
+        corsFilter.setHandler((Handler)corsHandler);
         // The three filters get distinct priorities, 300, 200 and 100, so their order relative to
         // each other is fixed.
-        firstFilter.setPriority(300);
-        filters.add(firstFilter);
-        Filters.SimpleFilter secondFilter = new Filters.SimpleFilter();
-        Object secondHandler = context.getValue("proxykey41");
-        secondFilter.setHandler((Handler)secondHandler);
-        secondFilter.setPriority(200);
-        filters.add(secondFilter);
-        Filters.SimpleFilter thirdFilter = new Filters.SimpleFilter();
-        Object thirdHandler = context.getValue("proxykey44");
-        thirdFilter.setHandler((Handler)thirdHandler);
-        thirdFilter.setPriority(100);
-        filters.add(thirdFilter);
+        corsFilter.setPriority(300);
+        filters.add(corsFilter);
+        Filters.SimpleFilter authenticationFilter = new Filters.SimpleFilter();
+        Object authenticationHandler = context.getValue("proxykey41");
+        authenticationFilter.setHandler((Handler)authenticationHandler);
+        authenticationFilter.setPriority(200);
+        filters.add(authenticationFilter);
+        Filters.SimpleFilter permissionCheckFilter = new Filters.SimpleFilter();
+        Object permissionCheckHandler = context.getValue("proxykey44");
+        permissionCheckFilter.setHandler((Handler)permissionCheckHandler);
+        permissionCheckFilter.setPriority(100);
+        filters.add(permissionCheckFilter);
         LiveReloadConfig liveReloadConfig = Config.LiveReloadConfig;
         Optional emptyOptional = Optional.empty();
         ShutdownConfig shutdownConfig = Config.ShutdownConfig;
